@@ -6,6 +6,10 @@ package com.ralvolia.pencilsketch;
 
 public class NativeClass {
 
+    static {
+        System.loadLibrary("pencilsketch");
+    }
+
     /* All native methods used in this app */
     
     /***
