@@ -102,10 +102,7 @@ public class FilterFrameActivity extends Activity {
 					return;
 				}
 				
-				for (EffectContainer elemento: listaEffectos)  {
-					elemento.setSelected(elemento == actual);
-				}
-				
+				marcar(listaEffectos, actual);
 				effectResult = applyEffect(actual.getEffectId(), MainActivity.originalImage);
 				
 				adapter.notifyDataSetChanged();
@@ -130,9 +127,7 @@ public class FilterFrameActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
 				EffectContainer actual = (EffectContainer)parent.getItemAtPosition(pos);
 				
-				for (EffectContainer elemento: listaFrames)  {
-					elemento.setSelected(elemento == actual);
-				}
+				marcar(listaFrames, actual);
 				frame = actual.getFramePreview();
 				
 				adapterFrames.notifyDataSetChanged();
@@ -201,6 +196,15 @@ public class FilterFrameActivity extends Activity {
 	}
 	
 	/***
+	 * Mark the tapped entry, and only it, as chosen
+	 */
+	private static void marcar(List<EffectContainer> lista, EffectContainer actual)  {
+		for (EffectContainer elemento: lista)  {
+			elemento.setSelected(elemento == actual);
+		}
+	}
+	
+	/***
 	 * Run an effect through the native filters
 	 * @param effectId Id of the effect, as in the effects list
 	 * @param src The picture
@@ -226,7 +230,7 @@ public class FilterFrameActivity extends Activity {
 	/***
 	 * The picture's ARGB ints as bytes in the machine's order, as the toon filter reads them
 	 */
-	private static byte[] pixelBytes(Bitmap src)  {
+	static byte[] pixelBytes(Bitmap src)  {
 		int w = src.getWidth();
 		int h = src.getHeight();
 		int[] pixels = new int[w * h];

@@ -31,15 +31,14 @@ public class CropActivityTest {
 	}
 
 	/* Taps the entry with this label and returns its position */
-	private static int tap(Activity activity, int label) {
-		AdapterView<?> list = list(activity);
+	static int tap(AdapterView<?> list, int label) {
 		for (int i = 0; i < list.getCount(); i++) {
 			if (((EffectContainer) list.getItemAtPosition(i)).getLabel() == label) {
 				list.performItemClick(null, i, i);
 				return i;
 			}
 		}
-		throw new AssertionError("no entry " + activity.getString(label));
+		throw new AssertionError("no entry " + label);
 	}
 
 	private static void assertMarked(Activity activity, int position) {
@@ -67,7 +66,7 @@ public class CropActivityTest {
 		}
 		assertMarked(activity, 3);
 
-		assertMarked(activity, tap(activity, R.string.o169));
+		assertMarked(activity, tap(list(activity), R.string.o169));
 		Bitmap cropped = crop(activity);
 
 		assertEquals(400, cropped.getWidth());
@@ -82,7 +81,7 @@ public class CropActivityTest {
 				{R.string.o43, 400, 300}, {R.string.o34, 225, 300}, {R.string.o169, 400, 225}, {R.string.o916, 168, 300}};
 		for (int[] size : sizes) {
 			CropActivity activity = start();
-			tap(activity, size[0]);
+			tap(list(activity), size[0]);
 			Bitmap cropped = crop(activity);
 			assertEquals(activity.getString(size[0]), size[1], cropped.getWidth());
 			assertEquals(activity.getString(size[0]), size[2], cropped.getHeight());
@@ -91,7 +90,7 @@ public class CropActivityTest {
 		CropActivity activity = start();
 		MainActivity.originalImage.setPixel(0, 0, Color.RED);
 		activity.findViewById(R.id.btnRotate).performClick();
-		tap(activity, R.string.fit);
+		tap(list(activity), R.string.fit);
 		Bitmap turned = crop(activity);
 		assertEquals(300, turned.getWidth());
 		assertEquals(400, turned.getHeight());
@@ -102,7 +101,7 @@ public class CropActivityTest {
 	public void noCropKeepsThePictureAndNoPictureGoesBack() {
 		CropActivity activity = start();
 		Bitmap picture = MainActivity.originalImage;
-		tap(activity, R.string.nocrop);
+		tap(list(activity), R.string.nocrop);
 		assertSame(picture, MainActivity.originalImage);
 		assertOpened(activity, FilterFrameActivity.class);
 

@@ -36,14 +36,8 @@ public class FilterFrameActivityTest {
 		return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imgPicture)).getDrawable()).getBitmap();
 	}
 
-	/* Taps the effect with this label */
 	private static void tapEffect(FilterFrameActivity activity, int label) {
-		AdapterView<?> effects = list(activity, R.id.listEffects);
-		for (int i = 0; i < effects.getCount(); i++) {
-			if (((EffectContainer) effects.getItemAtPosition(i)).getLabel() == label) {
-				effects.performItemClick(null, i, i);
-			}
-		}
+		CropActivityTest.tap(list(activity, R.id.listEffects), label);
 	}
 
 	private static int count(Bitmap picture, int color) {
@@ -66,7 +60,7 @@ public class FilterFrameActivityTest {
 				R.string.super_gray_toon, R.string.original};
 		Bitmap[] expected = {NativeFilters.opencvSuperPencilSketch(picture, 80, 30),
 				NativeFilters.opencvSuperColorSketch(picture, 80, 30),
-				NativeFilters.opencvtoon(picture, NativeFiltersTest.bytes(picture)),
+				NativeFilters.opencvtoon(picture, FilterFrameActivity.pixelBytes(picture)),
 				NativeFilters.opencvSuperToon(picture, 3, 40), NativeFilters.opencvSuperGrayToon(picture, 3, 40), picture};
 		AdapterView<?> effects = list(activity, R.id.listEffects);
 		for (int e = 0; e < labels.length; e++) {

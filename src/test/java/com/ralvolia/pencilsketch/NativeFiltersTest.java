@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -27,15 +25,6 @@ public class NativeFiltersTest {
 			}
 		}
 		return picture;
-	}
-
-	/* The picture's ARGB ints as bytes in the machine's order, as opencvtoon takes them */
-	static byte[] bytes(Bitmap picture) {
-		int[] pixels = new int[40 * 40];
-		picture.getPixels(pixels, 0, 40, 0, 0, 40, 40);
-		ByteBuffer buffer = ByteBuffer.allocate(pixels.length * 4).order(ByteOrder.nativeOrder());
-		buffer.asIntBuffer().put(pixels);
-		return buffer.array();
 	}
 
 	private static void setTexture(int color) {
@@ -80,7 +69,7 @@ public class NativeFiltersTest {
 	@Test
 	public void toonsOutlineEdgesAndShadeWithTheTexture() {
 		Bitmap picture = square(Color.rgb(200, 40, 40));
-		Bitmap toon = NativeFilters.opencvtoon(picture, bytes(picture));
+		Bitmap toon = NativeFilters.opencvtoon(picture, FilterFrameActivity.pixelBytes(picture));
 		assertEquals(Color.BLACK, toon.getPixel(10, 20));
 		assertTrue(Color.red(toon.getPixel(20, 20)) > 150 && Color.green(toon.getPixel(20, 20)) < 80);
 		assertTrue(Color.green(toon.getPixel(2, 2)) > 200);
