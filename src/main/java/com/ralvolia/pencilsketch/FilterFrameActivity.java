@@ -114,6 +114,7 @@ public class FilterFrameActivity extends Activity {
 		listaFrames = new ArrayList<EffectContainer>();
 		int[] frames = {R.drawable.frame_red, R.drawable.frame_blue, R.drawable.frame_gold};
 		for (int i = 0; i < frames.length; i++)  {
+			/* Frames show no label */
 			EffectContainer unFrame = new EffectContainer(i + 1, 0);
 			unFrame.setFramePreview(frames[i]);
 			listaFrames.add(unFrame);
