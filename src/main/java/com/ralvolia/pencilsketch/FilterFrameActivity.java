@@ -56,8 +56,8 @@ public class FilterFrameActivity extends Activity {
 	/* Drawable of the chosen frame, 0 while none is chosen */
 	private int frame;
 	
-	/* Font of the caption, a base name in assets/fonts */
-	private String font = "DejaVuSans";
+	/* Font of the caption, loaded once when it is chosen rather than on every keystroke */
+	private Typeface captionFont;
 	
 	private int captionColor = Color.WHITE;
 	
@@ -137,6 +137,7 @@ public class FilterFrameActivity extends Activity {
 		});
 		
 		/* Caption: its text, font and colour */
+		captionFont = Typeface.createFromAsset(getAssets(), "fonts/DejaVuSans.ttf");
 		txtCaption.addTextChangedListener(new TextWatcher() {
 			
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -155,7 +156,7 @@ public class FilterFrameActivity extends Activity {
 		gridFonts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
-				font = (String)parent.getItemAtPosition(pos);
+				captionFont = Typeface.createFromAsset(getAssets(), "fonts/" + parent.getItemAtPosition(pos) + ".ttf");
 				showPicture();
 			}
 		});
@@ -275,7 +276,7 @@ public class FilterFrameActivity extends Activity {
 		if(caption.length() > 0)  {
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setColor(captionColor);
-			paint.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + font + ".ttf"));
+			paint.setTypeface(captionFont);
 			paint.setTextSize(shown.getWidth() / 8f);
 			paint.setTextAlign(Paint.Align.CENTER);
 			canvas.drawText(caption, shown.getWidth() / 2f, shown.getHeight() * 7 / 8f, paint);
