@@ -123,8 +123,8 @@ public class CropActivity extends Activity  {
 		/* Set a click listener to the horizontal list view */
 		horizontalListViewCrop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> parent, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
+					long id) {
 				// The clicked item comes from the adapter's list, which is listaEffectos itself.
 				// Ids 1-7 and 10 are unique, so the match loop selects exactly one entry.
 				EffectContainer actual = (EffectContainer)parent.getItemAtPosition(pos);

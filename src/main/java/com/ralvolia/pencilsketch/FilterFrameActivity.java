@@ -94,7 +94,7 @@ public class FilterFrameActivity extends Activity {
 		listEffects.setAdapter(adapter);
 		listEffects.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				EffectContainer actual = (EffectContainer)parent.getItemAtPosition(pos);
 				
 				/* Separators are titles, not effects */
@@ -125,7 +125,7 @@ public class FilterFrameActivity extends Activity {
 		listFrames.setAdapter(adapterFrames);
 		listFrames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				EffectContainer actual = (EffectContainer)parent.getItemAtPosition(pos);
 				
 				marcar(listaFrames, actual);
@@ -155,7 +155,7 @@ public class FilterFrameActivity extends Activity {
 		gridFonts.setAdapter(new GridAdapter(this, fontNames()));
 		gridFonts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				captionFont = Typeface.createFromAsset(getAssets(), "fonts/" + parent.getItemAtPosition(pos) + ".ttf");
 				showPicture();
 			}
@@ -166,7 +166,7 @@ public class FilterFrameActivity extends Activity {
 				Color.YELLOW, Color.GREEN, Color.BLUE), this));
 		listColors.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				captionColor = (Integer)parent.getItemAtPosition(pos);
 				showPicture();
 			}
